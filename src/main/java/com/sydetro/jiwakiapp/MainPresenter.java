@@ -1,0 +1,8 @@
+package com.sydetro.jiwakiapp;
+
+/**
+ * Declares no members.
+ */
+public class MainPresenter
+{
+}

@@ -1,0 +1,7 @@
+package com.sydetro.jiwakiapp.contrib.api;
+
+/**
+ * Declares no members.
+ */
+public class MessageManager {
+}
