@@ -6,6 +6,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.sydetro.jiwakiapp.agenda.AgendaAPI;
 import com.sydetro.jiwakiapp.database.Event;
 import com.sydetro.jiwakiapp.database.Event_Table;
+import com.sydetro.jiwakiapp.database.Location;
 
 import java.util.ArrayList;
 
@@ -47,6 +48,9 @@ public class EventsPresenter implements EventsContract.Presenter {
                                 .from(Event.class)
                                 .where(Event_Table.id.eq(event.id))
                                 .querySingle();
+                        if (event.location != null && !Location.existsOnDB(event.location.id)) {
+                            event.location.save();
+                        }
                         if (itemDB == null) {
                             event.save();
                         } else {

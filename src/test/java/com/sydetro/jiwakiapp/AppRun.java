@@ -1,0 +1,110 @@
+package com.sydetro.jiwakiapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydetro.jiwakiapp.contrib.api.WS;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import agendastub.AgendaServer;
+
+/** Runs the app as a user does: the agenda stand-in behind it, started from its launcher. */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the agenda stand-in with a data file and points the app's API setting at it. */
+    public static AgendaServer server(String dataFile) throws IOException {
+        return serve(AgendaServer.fromFile(dataFile, 0));
+    }
+
+    /** Starts the agenda stand-in with the given data, as Agenda writes it. */
+    public static AgendaServer serve(String json) throws IOException {
+        return serve(new AgendaServer(json, 0));
+    }
+
+    private static AgendaServer serve(AgendaServer server) {
+        System.setProperty(WS.API_HOST_PROPERTY, server.getBaseUrl());
+        return server;
+    }
+
+    public static void stop(AgendaServer server) {
+        System.clearProperty(WS.API_HOST_PROPERTY);
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    /** Launches the activity that the launcher intent names, as the launcher does. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** Starts an activity with the intent that the app itself sent. */
+    public static <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Each row of a list as the user reads it: the visible texts of the given views, joined by "|". */
+    public static List<String> rows(RecyclerView list, int... ids) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            StringBuilder row = new StringBuilder();
+            for (int id : ids) {
+                TextView view = holder.itemView.findViewById(id);
+                row.append(row.length() > 0 ? "|" : "").append(view.getVisibility() == View.VISIBLE ? view.getText() : "-");
+            }
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    /** The started activity that the given one asked for last, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread's work until the condition holds; fails after 10 s. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+}

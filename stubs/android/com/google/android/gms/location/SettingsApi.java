@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play services, which needs the Play services app and Google's servers:
+ * only what the app calls, enough for its map and location-settings code to run.
+ */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+
+public interface SettingsApi {
+    PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client, LocationSettingsRequest request);
+}
