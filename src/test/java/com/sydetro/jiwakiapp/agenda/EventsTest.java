@@ -139,4 +139,178 @@ public class EventsTest {
         AppRun.waitUntil(() -> server.getRequestCount() > 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyHolder).getVisibility());
     }
+
+    private static void type(FloatingSearchView search, String text) {
+        search.setSearchFocused(true);
+        AppRun.idle();
+        EditText input = search.findViewById(com.arlib.floatingsearchview.R.id.search_bar_text);
+        input.setText(text);
+        AppRun.idle();
+    }
+
+    @Test
+    public void searchListsStoredEventsWhoseTitleHoldsTheText() throws Exception {
+        server = AppRun.serve(places()
+                .event(1, "Noche de jazz", TODAY, "21:00:00", "teatro")
+                .event(2, "Jazz y blues", TODAY.plusDays(50), "20:00:00", "cinemateca")
+                .event(3, "Hamlet", TODAY, "19:00:00", "teatro").json());
+        MainActivity activity = AppRun.launch();
+        waitForTitles(activity, "Hamlet", "Noche de jazz");
+        ToggleButton today = activity.findViewById(R.id.toggleToday);
+        today.performClick();
+        AppRun.idle();
+        assertTrue(today.isChecked());
+
+        FloatingSearchView search = activity.findViewById(R.id.searchView);
+        type(search, "jazz");
+        assertEquals(Arrays.asList("Jazz y blues", "Noche de jazz"), titles(activity));
+        assertFalse(today.isChecked());
+
+        type(search, "");
+        assertEquals(Arrays.asList("Jazz y blues", "Noche de jazz"), titles(activity));
+        type(search, "Ham");
+        search.clearSearchFocus();
+        AppRun.idle();
+        assertEquals(Collections.singletonList("Hamlet"), titles(activity));
+    }
+
+    private static List<String> between(List<LocalDate> dates, LocalDate from, LocalDate to) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < dates.size(); i++) {
+            if (!dates.get(i).isBefore(from) && !dates.get(i).isAfter(to)) {
+                titles.add("E" + i + " " + dates.get(i));
+            }
+        }
+        Collections.sort(titles);
+        return titles;
+    }
+
+    @Test
+    public void dateFiltersListTheirRangeOneToggleAtATime() throws Exception {
+        LocalDate monday = TODAY.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+        LocalDate sunday = monday.plusDays(6);
+        LocalDate monthStart = TODAY.withDayOfMonth(1);
+        LocalDate monthEnd = TODAY.with(TemporalAdjusters.lastDayOfMonth());
+        List<LocalDate> dates = Arrays.asList(TODAY, TODAY.minusDays(1), sunday.minusDays(1), sunday, monday.plusDays(7),
+                sunday.plusDays(7), monthStart, monthEnd, TODAY.plusDays(31), TODAY.plusDays(32));
+        Agenda agenda = places();
+        for (int i = 0; i < dates.size(); i++) {
+            agenda.event(i + 1, "E" + i + " " + dates.get(i), dates.get(i), "20:00:00", "teatro");
+        }
+        // The server sends all of them, so that the past ones are stored too.
+        String json = agenda.json();
+        server = AppRun.serve(json);
+        for (int i = 0; i < dates.size(); i++) {
+            Event event = new Event();
+            event.id = i + 1;
+            event.slug = "evento-" + (i + 1);
+            event.title = "E" + i + " " + dates.get(i);
+            event.event_date = dates.get(i).toString();
+            event.save();
+        }
+        MainActivity activity = AppRun.launch();
+        List<String> upcoming = between(dates, TODAY, TODAY.plusDays(31));
+        AppRun.waitUntil(() -> server.getRequestCount() > 0);
+        assertEquals(upcoming, titles(activity));
+
+        int[] toggles = {R.id.toggleToday, R.id.toggleThisWeek, R.id.toggleThisWeekend, R.id.toggleNextWeek, R.id.toggleThisMonth};
+        List<List<String>> ranges = Arrays.asList(between(dates, TODAY, TODAY), between(dates, TODAY, sunday),
+                between(dates, sunday.minusDays(1), sunday), between(dates, monday.plusDays(7), sunday.plusDays(7)),
+                between(dates, monthStart, monthEnd));
+        ToggleButton next = activity.findViewById(R.id.toggleNextEvents);
+        assertTrue(next.isChecked());
+        for (int t = 0; t < toggles.length; t++) {
+            ToggleButton toggle = activity.findViewById(toggles[t]);
+            toggle.performClick();
+            AppRun.idle();
+            assertEquals("toggle " + t, ranges.get(t), titles(activity));
+            assertFalse(next.isChecked());
+            for (int other : toggles) {
+                assertEquals(other == toggles[t], ((ToggleButton) activity.findViewById(other)).isChecked());
+            }
+        }
+        ToggleButton month = activity.findViewById(R.id.toggleThisMonth);
+        month.performClick();
+        AppRun.idle();
+        assertFalse(month.isChecked());
+        assertEquals(upcoming, titles(activity));
+        next.performClick();
+        AppRun.idle();
+        assertTrue(next.isChecked());
+        assertEquals(upcoming, titles(activity));
+    }
+
+    @Test
+    public void refreshAsksTheServerAgain() throws Exception {
+        Agenda agenda = places().event(1, "Hamlet", TODAY, "19:30:00", "teatro");
+        server = AppRun.serve(agenda.json());
+        MainActivity activity = AppRun.launch();
+        waitForTitles(activity, "Hamlet");
+
+        server.setData(agenda.event(2, "Otelo", TODAY.plusDays(2), "19:30:00", "teatro").json());
+        FloatingSearchView search = activity.findViewById(R.id.searchView);
+        ViewGroup menu = search.findViewById(com.arlib.floatingsearchview.R.id.menu_view);
+        menu.getChildAt(0).performClick();
+        waitForTitles(activity, "Hamlet", "Otelo");
+        assertEquals(2, server.getRequestCount());
+    }
+
+    static GoogleMap map(MapView view) {
+        GoogleMap[] map = new GoogleMap[1];
+        view.getMapAsync(googleMap -> map[0] = googleMap);
+        AppRun.idle();
+        return map[0];
+    }
+
+    @Test
+    public void tappingARowOpensTheEventWithItsPlaceAndMap() throws Exception {
+        storeEvent(1, "Hamlet");
+        server = AppRun.serve(places().event(1, "Hamlet", TODAY, "19:30:00", "teatro").json());
+        MainActivity main = AppRun.launch();
+        RecyclerView list = list(main);
+        AppRun.waitUntil(() -> server.getRequestCount() > 0 && Event.getBySlug("evento-1").description != null);
+        AppRun.frame();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eventLayout).performClick();
+        Intent intent = AppRun.nextStarted(main);
+        assertEquals(EventActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("evento-1", intent.getStringExtra("event_slug"));
+
+        EventActivity activity = AppRun.start(EventActivity.class, intent);
+        AppRun.waitUntil(() -> server.getRequestCount() == 2 && activity.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertEquals("HAMLET", ((TextView) activity.findViewById(R.id.lblTitle)).getText().toString());
+        assertEquals("TEATRO MUNICIPAL", ((TextView) activity.findViewById(R.id.lblLocationName)).getText().toString());
+        assertEquals("19:30 Hrs", ((TextView) activity.findViewById(R.id.lblHour)).getText().toString());
+        assertEquals("Organizador 1", ((TextView) activity.findViewById(R.id.lblOwner)).getText().toString());
+        String page = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webDescription)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("css/notice_detail.css") && page.contains("<p>Hamlet</p>"));
+
+        GoogleMap map = map(activity.findViewById(R.id.mapView));
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(-16.4957, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertTrue(map.getMarkers().get(0).isInfoWindowShown());
+        TextView windowTitle = map.getInfoWindowView().findViewById(R.id.lblTitle);
+        assertEquals("TEATRO MUNICIPAL", windowTitle.getText().toString());
+        map.getInfoWindowView().performClick();
+        assertEquals("teatro", AppRun.nextStarted(activity).getStringExtra("location_slug"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_space);
+        Intent place = AppRun.nextStarted(activity);
+        assertEquals(LocationDetailActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals("teatro", place.getStringExtra("location_slug"));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEventTheServerDoesNotKnowKeepsTheStoredCopy() throws Exception {
+        storeEvent(7, "Solo aquí");
+        server = AppRun.serve(places().json());
+        EventActivity activity = AppRun.start(EventActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("event_slug", "evento-7"));
+        AppRun.waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertEquals("SOLO AQUÍ", ((TextView) activity.findViewById(R.id.lblTitle)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.lblLocationName).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.lblOwner).getVisibility());
+        assertEquals(1, server.getRequestCount());
+    }
 }
