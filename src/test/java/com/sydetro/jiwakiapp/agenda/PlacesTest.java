@@ -1,0 +1,282 @@
+package com.sydetro.jiwakiapp.agenda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.sydetro.jiwakiapp.Agenda;
+import com.sydetro.jiwakiapp.AppRun;
+import com.sydetro.jiwakiapp.MainActivity;
+import com.sydetro.jiwakiapp.R;
+import com.sydetro.jiwakiapp.database.Category;
+import com.sydetro.jiwakiapp.database.Event;
+import com.sydetro.jiwakiapp.database.Location;
+import com.sydetro.jiwakiapp.database.Price;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import agendastub.AgendaServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlacesTest {
+
+    private static final LocalDate TODAY = LocalDate.now();
+
+    private AgendaServer server;
+
+    @After
+    public void tearDown() {
+        AppRun.stop(server);
+    }
+
+    private static Agenda places() {
+        return new Agenda()
+                .place(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335")
+                .place(2, "cinemateca", "Cinemateca", "no es un color", "-16.5068,-68.1290")
+                .place(3, "casa", "Casa de la Cultura", "#43A047", null);
+    }
+
+    private static Location store(int id, String slug, String name, String color, String coordinates) {
+        Location place = new Location();
+        place.id = id;
+        place.slug = slug;
+        place.name = name;
+        place.address = "Dirección de " + name;
+        place.color = color;
+        place.coordinates = coordinates;
+        place.save();
+        return place;
+    }
+
+    private static Intent placeIntent(Class<?> screen, String slug) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("location_slug", slug);
+    }
+
+    private static List<String> sorted(List<String> items) {
+        List<String> copy = new ArrayList<>(items);
+        Collections.sort(copy);
+        return copy;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void type(FloatingSearchView search, String text) {
+        search.setSearchFocused(true);
+        AppRun.idle();
+        EditText input = search.findViewById(com.arlib.floatingsearchview.R.id.search_bar_text);
+        input.setText(text);
+        AppRun.idle();
+    }
+
+    @Test
+    public void locationsListShowsStoredThenServerPlacesAndSearches() throws Exception {
+        store(1, "teatro", "Teatro guardado", "#8E24AA", "-16.4957,-68.1335");
+        server = AppRun.serve(places().json());
+        MainActivity activity = AppRun.launch();
+        activity.drawer.setSelection(MainActivity.Menues.LOCATIONS.getID());
+        AppRun.idle();
+        RecyclerView list = activity.findViewById(R.id.recyclerLocations);
+        AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("Casa de la Cultura|Dirección de Casa de la Cultura", "Cinemateca|Dirección de Cinemateca",
+                "Teatro Municipal|Dirección de Teatro Municipal"), sorted(AppRun.rows(list, R.id.lblName, R.id.lblLocation)));
+        assertEquals("Teatro guardado", Location.getBySlug("teatro").name);
+        assertEquals(3, Location.getAll().size());
+
+        FloatingSearchView search = activity.findViewById(R.id.searchView);
+        type(search, "cine");
+        assertEquals(Collections.singletonList("Cinemateca"), AppRun.rows(list, R.id.lblName));
+        search.clearSearchFocus();
+        AppRun.idle();
+        assertEquals(Collections.singletonList("Cinemateca"), AppRun.rows(list, R.id.lblName));
+
+        int asked = server.getRequestCount();
+        ViewGroup menu = search.findViewById(com.arlib.floatingsearchview.R.id.menu_view);
+        menu.getChildAt(0).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+        AppRun.waitUntil(() -> server.getRequestCount() > asked && activity.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        AppRun.frame();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locationLayout).performClick();
+        Intent intent = AppRun.nextStarted(activity);
+        assertEquals(LocationDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(((Location) Location.getAll().get(0)).slug, intent.getStringExtra("location_slug"));
+    }
+
+    @Test
+    public void locationDetailShowsThePlaceAndItsUpcomingEvents() throws Exception {
+        store(1, "teatro", "Teatro guardado", "#8E24AA", "-16.4957,-68.1335");
+        server = AppRun.serve(places()
+                .event(1, "Hamlet", TODAY, "19:30:00", "teatro")
+                .event(2, "Otelo", TODAY.plusDays(10), "19:30:00", "teatro")
+                .event(3, "Lejano", TODAY.plusDays(40), "19:30:00", "teatro")
+                .event(4, "En el cine", TODAY, "19:30:00", "cinemateca").json());
+        LocationDetailActivity activity = AppRun.start(LocationDetailActivity.class, placeIntent(LocationDetailActivity.class, "teatro"));
+        AppRun.waitUntil(() -> server.getRequestCount() >= 3 && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+
+        assertEquals("TEATRO MUNICIPAL", text(activity.getWindow().getDecorView(), R.id.lblLocationName));
+        assertEquals("Dirección de Teatro Municipal", text(activity.getWindow().getDecorView(), R.id.lblLocationAddress));
+        assertEquals("Teatro Municipal", Location.getBySlug("teatro").name);
+        assertEquals(0xFF8E24AA, ((ColorDrawable) activity.findViewById(R.id.appbar).getBackground()).getColor());
+        RecyclerView list = activity.findViewById(R.id.recyclerEvents);
+        assertEquals(Arrays.asList("Hamlet", "Otelo"), sorted(AppRun.rows(list, R.id.lblTitle)));
+        assertEquals(3, Event.getAll().size());
+        assertTrue(Category.existsOnDB(2) && Price.existsOnDB(3));
+
+        AppRun.frame();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eventLayout).performClick();
+        assertEquals(EventActivity.class.getName(), AppRun.nextStarted(activity).getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.action_map);
+        Intent map = AppRun.nextStarted(activity);
+        assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("teatro", map.getStringExtra("location_slug"));
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void locationDetailFallsBackToYellowAndShowsTheEmptyView() throws Exception {
+        store(2, "cinemateca", "Cinemateca", "no es un color", "-16.5068,-68.1290");
+        server = AppRun.serve(places().json());
+        LocationDetailActivity activity = AppRun.start(LocationDetailActivity.class, placeIntent(LocationDetailActivity.class, "cinemateca"));
+        AppRun.waitUntil(() -> server.getRequestCount() >= 3 && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(activity.getResources().getColor(R.color.yellow_lp), ((ColorDrawable) activity.findViewById(R.id.appbar).getBackground()).getColor());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyHolder).getVisibility());
+    }
+
+    @Test
+    public void anUnknownPlaceToastsAndCloses() throws Exception {
+        server = AppRun.serve(places().json());
+        LocationDetailActivity activity = AppRun.start(LocationDetailActivity.class, placeIntent(LocationDetailActivity.class, "teatro"));
+        assertEquals("ESPACIO NO ENCONTRADO", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void placeMapShowsTheMarkerWithItsWindowOpen() throws Exception {
+        store(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
+        store(3, "casa", "Casa de la Cultura", "#43A047", null);
+        MapActivity activity = AppRun.start(MapActivity.class, placeIntent(MapActivity.class, "teatro"));
+        GoogleMap map = EventsTest.map(activity.findViewById(R.id.mapView));
+        Marker marker = map.getMarkers().get(0);
+        assertEquals(new LatLng(-16.4957, -68.1335), marker.getPosition());
+        assertTrue(marker.isInfoWindowShown());
+        assertEquals("TEATRO MUNICIPAL", text(map.getInfoWindowView(), R.id.lblTitle));
+        assertEquals("Dirección de Teatro Municipal", text(map.getInfoWindowView(), R.id.lblLocation));
+        assertEquals("Teatro Municipal", text(activity.getWindow().getDecorView(), R.id.lblTitle));
+        assertEquals("Dirección de Teatro Municipal", text(activity.getWindow().getDecorView(), R.id.lblSubtitle));
+        map.getInfoWindowView().performClick();
+        Intent intent = AppRun.nextStarted(activity);
+        assertEquals(LocationDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("teatro", intent.getStringExtra("location_slug"));
+        activity.findViewById(R.id.btnBack).performClick();
+        assertTrue(activity.isFinishing());
+
+        MapActivity other = AppRun.start(MapActivity.class, placeIntent(MapActivity.class, "casa"));
+        assertEquals(new LatLng(-16.500027, -68.134031), EventsTest.map(other.findViewById(R.id.mapView)).getMarkers().get(0).getPosition());
+    }
+
+    private static void storeEvent(int id, String title, LocalDate date, Location place) {
+        Event event = new Event();
+        event.id = id;
+        event.slug = "evento-" + id;
+        event.title = title;
+        event.event_date = date.toString();
+        event.start_time = "20:00:00";
+        event.location = place;
+        event.save();
+    }
+
+    private static List<String> markerTitles(GoogleMap map) {
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
+            titles.add(marker.getTitle());
+        }
+        Collections.sort(titles);
+        return titles;
+    }
+
+    @Test
+    public void culturalMapMarksPlacesWithEventsUnderTheFilter() throws Exception {
+        Location teatro = store(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
+        Location cine = store(2, "cinemateca", "Cinemateca", "#E53935", "-16.5068,-68.1290");
+        store(3, "casa", "Casa de la Cultura", "#43A047", null);
+        storeEvent(1, "Hamlet", TODAY, teatro);
+        storeEvent(2, "Otelo", TODAY.plusDays(10), teatro);
+        storeEvent(3, "Cine lejano", TODAY.plusDays(40), cine);
+        MainActivity activity = AppRun.launch();
+        activity.drawer.setSelection(MainActivity.Menues.CULTURAL_MAP.getID());
+        AppRun.idle();
+        GoogleMap map = EventsTest.map(activity.findViewById(R.id.mapView));
+
+        assertEquals(Arrays.asList("Cinemateca", "Teatro Municipal"), markerTitles(map));
+        LatLng centre = map.getCameraPosition().target;
+        assertEquals((-16.4957 - 16.5068 - 16.500027) / 3, centre.latitude, 1e-9);
+        assertEquals((-68.1335 - 68.1290 - 68.134031) / 3, centre.longitude, 1e-9);
+        for (Marker marker : map.getMarkers()) {
+            marker.showInfoWindow();
+            View window = map.getInfoWindowView();
+            if (marker.getTitle().equals("Teatro Municipal")) {
+                assertEquals("TEATRO MUNICIPAL", text(window, R.id.lblTitle));
+                assertEquals("Dirección de Teatro Municipal", text(window, R.id.lblSubtitle));
+                assertEquals("2 eventos", text(window, R.id.lblHint));
+            } else {
+                assertEquals("CINE LEJANO", text(window, R.id.lblTitle));
+                assertEquals("CINEMATECA", text(window, R.id.lblSubtitle));
+                assertEquals("Dirección de Cinemateca", text(window, R.id.lblCaption));
+                assertEquals("20:00 Hrs", text(window, R.id.lblHint));
+                window.performClick();
+                assertEquals("cinemateca", AppRun.nextStarted(activity).getStringExtra("location_slug"));
+            }
+        }
+
+        ToggleButton today = activity.findViewById(R.id.toggleToday);
+        ToggleButton month = activity.findViewById(R.id.toggleThisMonth);
+        month.performClick();
+        AppRun.idle();
+        today.performClick();
+        AppRun.idle();
+        assertFalse(month.isChecked());
+        assertEquals(Collections.singletonList("Teatro Municipal"), markerTitles(map));
+        assertEquals("HAMLET", text(getWindow(map, 0), R.id.lblTitle));
+        today.performClick();
+        AppRun.idle();
+        assertEquals(Arrays.asList("Cinemateca", "Teatro Municipal"), markerTitles(map));
+
+        type(activity.findViewById(R.id.searchView), "lejano");
+        assertEquals(Collections.singletonList("Cinemateca"), markerTitles(map));
+    }
+
+    private static View getWindow(GoogleMap map, int marker) {
+        map.getMarkers().get(marker).showInfoWindow();
+        return map.getInfoWindowView();
+    }
+}
