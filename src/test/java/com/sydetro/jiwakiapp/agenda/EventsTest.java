@@ -174,7 +174,7 @@ public class EventsTest {
         assertEquals(Collections.singletonList("Hamlet"), titles(activity));
     }
 
-    private static List<String> between(List<LocalDate> dates, LocalDate from, LocalDate to) {
+    static List<String> between(List<LocalDate> dates, LocalDate from, LocalDate to) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < dates.size(); i++) {
             if (!dates.get(i).isBefore(from) && !dates.get(i).isAfter(to)) {

@@ -279,4 +279,40 @@ public class PlacesTest {
         map.getMarkers().get(marker).showInfoWindow();
         return map.getInfoWindowView();
     }
+
+    private static List<String> titles(List<Event> events) {
+        List<String> titles = new ArrayList<>();
+        for (Event event : events) {
+            titles.add(event.title);
+        }
+        Collections.sort(titles);
+        return titles;
+    }
+
+    @Test
+    public void aPlacesEventRangesSearchAndCoordinates() {
+        Location teatro = store(1, "teatro", "Teatro Municipal", "#8E24AA", " -16.4957 , -68.1335 ");
+        Location cine = store(2, "cinemateca", "Cinemateca", "#E53935", null);
+        LocalDate monday = TODAY.with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY));
+        LocalDate sunday = monday.plusDays(6);
+        List<LocalDate> dates = Arrays.asList(TODAY, sunday, monday.plusDays(7),
+                TODAY.with(java.time.temporal.TemporalAdjusters.lastDayOfMonth()), TODAY.plusDays(40));
+        for (int i = 0; i < dates.size(); i++) {
+            storeEvent(i + 1, "E" + i + " " + dates.get(i), dates.get(i), teatro);
+        }
+        storeEvent(6, "hoy en el cine", TODAY, cine);
+
+        assertEquals(EventsTest.between(dates, TODAY, TODAY), titles(teatro.getTodayEvents()));
+        assertEquals(EventsTest.between(dates, TODAY, sunday), titles(teatro.getThisWeekEvents()));
+        assertEquals(EventsTest.between(dates, sunday.minusDays(1), sunday), titles(teatro.getThisWeekendEvents()));
+        assertEquals(EventsTest.between(dates, monday.plusDays(7), sunday.plusDays(7)), titles(teatro.getNextWeekEvents()));
+        assertEquals(EventsTest.between(dates, TODAY.withDayOfMonth(1), dates.get(3)), titles(teatro.getThisMonthEvents()));
+        assertEquals(EventsTest.between(dates, TODAY, TODAY.plusDays(31)), titles(teatro.getNextEvents()));
+        assertEquals(5, teatro.getEvents().size());
+        assertEquals(Collections.singletonList("E4 " + dates.get(4)), titles(teatro.searchEvent("E4")));
+        assertEquals(Collections.singletonList("Cinemateca"), Arrays.asList(Location.search("mateca").get(0).name));
+
+        assertEquals(new LatLng(-16.4957, -68.1335), teatro.getCoordinates());
+        assertEquals(new LatLng(-16.500027, -68.134031), cine.getCoordinates());
+    }
 }
