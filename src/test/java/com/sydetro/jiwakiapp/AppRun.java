@@ -8,9 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+
 import com.sydetro.jiwakiapp.contrib.api.WS;
+import com.sydetro.jiwakiapp.database.Event;
+import com.sydetro.jiwakiapp.database.Location;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -88,6 +96,35 @@ public final class AppRun {
     /** The started activity that the given one asked for last, or null. */
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Types into a search bar as a user does: focus it, then write. */
+    public static void type(FloatingSearchView search, String text) {
+        search.setSearchFocused(true);
+        idle();
+        EditText input = search.findViewById(com.arlib.floatingsearchview.R.id.search_bar_text);
+        input.setText(text);
+        idle();
+    }
+
+    /** The map that a MapView hands its callbacks. */
+    public static GoogleMap map(MapView view) {
+        GoogleMap[] map = new GoogleMap[1];
+        view.getMapAsync(googleMap -> map[0] = googleMap);
+        idle();
+        return map[0];
+    }
+
+    /** Stores an event as the app does, at 20:00 at the given place (or none). */
+    public static void storeEvent(int id, String title, LocalDate date, Location place) {
+        Event event = new Event();
+        event.id = id;
+        event.slug = "evento-" + id;
+        event.title = title;
+        event.event_date = date.toString();
+        event.start_time = "20:00:00";
+        event.location = place;
+        event.save();
     }
 
     /** Lets a frame pass, so that views lay out what changed. */

@@ -2,7 +2,6 @@ package com.sydetro.jiwakiapp.agenda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,19 +11,16 @@ import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.MapView;
 import com.sydetro.jiwakiapp.Agenda;
 import com.sydetro.jiwakiapp.AppRun;
 import com.sydetro.jiwakiapp.MainActivity;
 import com.sydetro.jiwakiapp.R;
 import com.sydetro.jiwakiapp.database.Event;
-import com.sydetro.jiwakiapp.database.Location;
 
 import org.junit.After;
 import org.junit.Test;
@@ -96,18 +92,9 @@ public class EventsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.emptyHolder).getVisibility());
     }
 
-    private static void storeEvent(int id, String title) {
-        Event stored = new Event();
-        stored.id = id;
-        stored.slug = "evento-" + id;
-        stored.title = title;
-        stored.event_date = TODAY.toString();
-        stored.save();
-    }
-
     @Test
     public void offlineTheStoredEventsStayAndNothingIsAsked() throws Exception {
-        storeEvent(1, "Título viejo");
+        AppRun.storeEvent(1, "Título viejo", TODAY, null);
         server = AppRun.serve(places().event(2, "Estreno", TODAY, "20:00:00", "cinemateca").json());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -121,7 +108,7 @@ public class EventsTest {
 
     @Test
     public void theServersCopyUpdatesAKnownEventAndNewOnesAreInserted() throws Exception {
-        storeEvent(1, "Título viejo");
+        AppRun.storeEvent(1, "Título viejo", TODAY, null);
         server = AppRun.serve(places()
                 .event(1, "Título nuevo", TODAY, "19:30:00", "teatro")
                 .event(2, "Estreno", TODAY.plusDays(1), "20:00:00", "cinemateca").json());
@@ -140,14 +127,6 @@ public class EventsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emptyHolder).getVisibility());
     }
 
-    private static void type(FloatingSearchView search, String text) {
-        search.setSearchFocused(true);
-        AppRun.idle();
-        EditText input = search.findViewById(com.arlib.floatingsearchview.R.id.search_bar_text);
-        input.setText(text);
-        AppRun.idle();
-    }
-
     @Test
     public void searchListsStoredEventsWhoseTitleHoldsTheText() throws Exception {
         server = AppRun.serve(places()
@@ -162,13 +141,13 @@ public class EventsTest {
         assertTrue(today.isChecked());
 
         FloatingSearchView search = activity.findViewById(R.id.searchView);
-        type(search, "jazz");
+        AppRun.type(search, "jazz");
         assertEquals(Arrays.asList("Jazz y blues", "Noche de jazz"), titles(activity));
         assertFalse(today.isChecked());
 
-        type(search, "");
+        AppRun.type(search, "");
         assertEquals(Arrays.asList("Jazz y blues", "Noche de jazz"), titles(activity));
-        type(search, "Ham");
+        AppRun.type(search, "Ham");
         search.clearSearchFocus();
         AppRun.idle();
         assertEquals(Collections.singletonList("Hamlet"), titles(activity));
@@ -201,12 +180,7 @@ public class EventsTest {
         String json = agenda.json();
         server = AppRun.serve(json);
         for (int i = 0; i < dates.size(); i++) {
-            Event event = new Event();
-            event.id = i + 1;
-            event.slug = "evento-" + (i + 1);
-            event.title = "E" + i + " " + dates.get(i);
-            event.event_date = dates.get(i).toString();
-            event.save();
+            AppRun.storeEvent(i + 1, "E" + i + " " + dates.get(i), dates.get(i), null);
         }
         MainActivity activity = AppRun.launch();
         List<String> upcoming = between(dates, TODAY, TODAY.plusDays(31));
@@ -255,16 +229,9 @@ public class EventsTest {
         assertEquals(2, server.getRequestCount());
     }
 
-    static GoogleMap map(MapView view) {
-        GoogleMap[] map = new GoogleMap[1];
-        view.getMapAsync(googleMap -> map[0] = googleMap);
-        AppRun.idle();
-        return map[0];
-    }
-
     @Test
     public void tappingARowOpensTheEventWithItsPlaceAndMap() throws Exception {
-        storeEvent(1, "Hamlet");
+        AppRun.storeEvent(1, "Hamlet", TODAY, null);
         server = AppRun.serve(places().event(1, "Hamlet", TODAY, "19:30:00", "teatro").json());
         MainActivity main = AppRun.launch();
         RecyclerView list = list(main);
@@ -284,7 +251,7 @@ public class EventsTest {
         String page = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webDescription)).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("css/notice_detail.css") && page.contains("<p>Hamlet</p>"));
 
-        GoogleMap map = map(activity.findViewById(R.id.mapView));
+        GoogleMap map = AppRun.map(activity.findViewById(R.id.mapView));
         assertEquals(1, map.getMarkers().size());
         assertEquals(-16.4957, map.getMarkers().get(0).getPosition().latitude, 1e-9);
         assertTrue(map.getMarkers().get(0).isInfoWindowShown());
@@ -303,7 +270,7 @@ public class EventsTest {
 
     @Test
     public void anEventTheServerDoesNotKnowKeepsTheStoredCopy() throws Exception {
-        storeEvent(7, "Solo aquí");
+        AppRun.storeEvent(7, "Solo aquí", TODAY, null);
         server = AppRun.serve(places().json());
         EventActivity activity = AppRun.start(EventActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("event_slug", "evento-7"));

@@ -2,7 +2,6 @@ package com.sydetro.jiwakiapp.agenda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -88,14 +86,6 @@ public class PlacesTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void type(FloatingSearchView search, String text) {
-        search.setSearchFocused(true);
-        AppRun.idle();
-        EditText input = search.findViewById(com.arlib.floatingsearchview.R.id.search_bar_text);
-        input.setText(text);
-        AppRun.idle();
-    }
-
     @Test
     public void locationsListShowsStoredThenServerPlacesAndSearches() throws Exception {
         store(1, "teatro", "Teatro guardado", "#8E24AA", "-16.4957,-68.1335");
@@ -111,7 +101,7 @@ public class PlacesTest {
         assertEquals(3, Location.getAll().size());
 
         FloatingSearchView search = activity.findViewById(R.id.searchView);
-        type(search, "cine");
+        AppRun.type(search, "cine");
         assertEquals(Collections.singletonList("Cinemateca"), AppRun.rows(list, R.id.lblName));
         search.clearSearchFocus();
         AppRun.idle();
@@ -185,7 +175,7 @@ public class PlacesTest {
         store(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
         store(3, "casa", "Casa de la Cultura", "#43A047", null);
         MapActivity activity = AppRun.start(MapActivity.class, placeIntent(MapActivity.class, "teatro"));
-        GoogleMap map = EventsTest.map(activity.findViewById(R.id.mapView));
+        GoogleMap map = AppRun.map(activity.findViewById(R.id.mapView));
         Marker marker = map.getMarkers().get(0);
         assertEquals(new LatLng(-16.4957, -68.1335), marker.getPosition());
         assertTrue(marker.isInfoWindowShown());
@@ -201,18 +191,7 @@ public class PlacesTest {
         assertTrue(activity.isFinishing());
 
         MapActivity other = AppRun.start(MapActivity.class, placeIntent(MapActivity.class, "casa"));
-        assertEquals(new LatLng(-16.500027, -68.134031), EventsTest.map(other.findViewById(R.id.mapView)).getMarkers().get(0).getPosition());
-    }
-
-    private static void storeEvent(int id, String title, LocalDate date, Location place) {
-        Event event = new Event();
-        event.id = id;
-        event.slug = "evento-" + id;
-        event.title = title;
-        event.event_date = date.toString();
-        event.start_time = "20:00:00";
-        event.location = place;
-        event.save();
+        assertEquals(new LatLng(-16.500027, -68.134031), AppRun.map(other.findViewById(R.id.mapView)).getMarkers().get(0).getPosition());
     }
 
     private static List<String> markerTitles(GoogleMap map) {
@@ -229,13 +208,13 @@ public class PlacesTest {
         Location teatro = store(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
         Location cine = store(2, "cinemateca", "Cinemateca", "#E53935", "-16.5068,-68.1290");
         store(3, "casa", "Casa de la Cultura", "#43A047", null);
-        storeEvent(1, "Hamlet", TODAY, teatro);
-        storeEvent(2, "Otelo", TODAY.plusDays(10), teatro);
-        storeEvent(3, "Cine lejano", TODAY.plusDays(40), cine);
+        AppRun.storeEvent(1, "Hamlet", TODAY, teatro);
+        AppRun.storeEvent(2, "Otelo", TODAY.plusDays(10), teatro);
+        AppRun.storeEvent(3, "Cine lejano", TODAY.plusDays(40), cine);
         MainActivity activity = AppRun.launch();
         activity.drawer.setSelection(MainActivity.Menues.CULTURAL_MAP.getID());
         AppRun.idle();
-        GoogleMap map = EventsTest.map(activity.findViewById(R.id.mapView));
+        GoogleMap map = AppRun.map(activity.findViewById(R.id.mapView));
 
         assertEquals(Arrays.asList("Cinemateca", "Teatro Municipal"), markerTitles(map));
         LatLng centre = map.getCameraPosition().target;
@@ -271,7 +250,7 @@ public class PlacesTest {
         AppRun.idle();
         assertEquals(Arrays.asList("Cinemateca", "Teatro Municipal"), markerTitles(map));
 
-        type(activity.findViewById(R.id.searchView), "lejano");
+        AppRun.type(activity.findViewById(R.id.searchView), "lejano");
         assertEquals(Collections.singletonList("Cinemateca"), markerTitles(map));
     }
 
@@ -298,9 +277,9 @@ public class PlacesTest {
         List<LocalDate> dates = Arrays.asList(TODAY, sunday, monday.plusDays(7),
                 TODAY.with(java.time.temporal.TemporalAdjusters.lastDayOfMonth()), TODAY.plusDays(40));
         for (int i = 0; i < dates.size(); i++) {
-            storeEvent(i + 1, "E" + i + " " + dates.get(i), dates.get(i), teatro);
+            AppRun.storeEvent(i + 1, "E" + i + " " + dates.get(i), dates.get(i), teatro);
         }
-        storeEvent(6, "hoy en el cine", TODAY, cine);
+        AppRun.storeEvent(6, "hoy en el cine", TODAY, cine);
 
         assertEquals(EventsTest.between(dates, TODAY, TODAY), titles(teatro.getTodayEvents()));
         assertEquals(EventsTest.between(dates, TODAY, sunday), titles(teatro.getThisWeekEvents()));
