@@ -8,36 +8,22 @@ package com.google.android.gms.tasks;
  * The outcome of an operation that has already ended: a listener added to it is called at once.
  */
 public class Task<TResult> {
-    private final TResult result;
     private final Exception exception;
 
-    private Task(TResult result, Exception exception) {
-        this.result = result;
+    private Task(Exception exception) {
         this.exception = exception;
     }
 
     public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
+        return new Task<>(null);
     }
 
     public static <T> Task<T> forException(Exception exception) {
-        return new Task<>(null, exception);
-    }
-
-    public boolean isComplete() {
-        return true;
+        return new Task<>(exception);
     }
 
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public TResult getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {

@@ -102,23 +102,11 @@ public abstract class ModelAdapter<T> {
         return databaseDefinition.getWritableDatabase();
     }
 
-    public boolean exists(T model) {
-        return exists(model, getDatabase());
-    }
-
     public boolean save(T model) {
         return getModelSaver().save(model);
     }
 
-    public long insert(T model) {
-        return getModelSaver().insert(model);
-    }
-
     public boolean update(T model) {
         return getModelSaver().update(model);
-    }
-
-    public boolean delete(T model) {
-        return getModelSaver().delete(model);
     }
 }

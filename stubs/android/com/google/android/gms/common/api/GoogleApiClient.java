@@ -9,7 +9,6 @@ import android.content.Context;
 /** Holds the context that the APIs' calls answer from. */
 public class GoogleApiClient {
     private final Context context;
-    private boolean connected;
 
     GoogleApiClient(Context context) {
         this.context = context;
@@ -20,11 +19,6 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        connected = true;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public static final class Builder {

@@ -23,10 +23,6 @@ public final class Status implements Result {
         return statusCode;
     }
 
-    public boolean isSuccess() {
-        return statusCode == LocationSettingsStatusCodes.SUCCESS;
-    }
-
     public boolean hasResolution() {
         return statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED;
     }

@@ -30,18 +30,8 @@ public final class Marker {
         return options.getTitle();
     }
 
-    public BitmapDescriptor getIcon() {
-        return options.getIcon();
-    }
-
     public void showInfoWindow() {
         map.showInfoWindow(this);
-    }
-
-    public void hideInfoWindow() {
-        if (map.isShowing(this)) {
-            map.hideInfoWindow();
-        }
     }
 
     public boolean isInfoWindowShown() {

@@ -72,8 +72,4 @@ public class Where<T> {
     public boolean hasData(DatabaseWrapper wrapper) {
         return count(wrapper) > 0;
     }
-
-    public boolean hasData() {
-        return hasData(FlowManager.getWritableDatabaseForTable(from.table));
-    }
 }

@@ -7,7 +7,7 @@ package com.raizlabs.android.dbflow.sql.saveable;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 
-/** Inserts, updates and deletes one model with its adapter's statements. */
+/** Inserts or updates one model with its adapter's statements. */
 public class ModelSaver<T> {
 
     private ModelAdapter<T> modelAdapter;
@@ -21,7 +21,7 @@ public class ModelSaver<T> {
     }
 
     public boolean save(T model) {
-        return modelAdapter.exists(model) ? update(model) : insert(model) > -1;
+        return modelAdapter.exists(model, modelAdapter.getDatabase()) ? update(model) : insert(model) > -1;
     }
 
     public long insert(T model) {
@@ -42,16 +42,6 @@ public class ModelSaver<T> {
         DatabaseStatement statement = modelAdapter.getDatabase().compileStatement(modelAdapter.getUpdateStatementQuery());
         try {
             modelAdapter.bindToUpdateStatement(statement, model);
-            return statement.executeUpdateDelete() != 0;
-        } finally {
-            statement.close();
-        }
-    }
-
-    public boolean delete(T model) {
-        DatabaseStatement statement = modelAdapter.getDatabase().compileStatement(modelAdapter.getDeleteStatementQuery());
-        try {
-            modelAdapter.bindToDeleteStatement(statement, model);
             return statement.executeUpdateDelete() != 0;
         } finally {
             statement.close();
