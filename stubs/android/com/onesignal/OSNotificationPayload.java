@@ -5,7 +5,4 @@
 package com.onesignal;
 
 public class OSNotificationPayload {
-    public String notificationID;
-    public String title;
-    public String body;
 }

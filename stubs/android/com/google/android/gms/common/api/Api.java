@@ -6,13 +6,6 @@ package com.google.android.gms.common.api;
 
 /** Names an API that a GoogleApiClient is built with. */
 public final class Api {
-    private final String name;
-
     public Api(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 }

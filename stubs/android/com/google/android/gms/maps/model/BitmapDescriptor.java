@@ -4,11 +4,6 @@
  */
 package com.google.android.gms.maps.model;
 
-/** Names the drawable resource of a marker's icon. */
+/** A marker's icon; the stand-in draws no markers, so it keeps nothing. */
 public final class BitmapDescriptor {
-    public final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }
