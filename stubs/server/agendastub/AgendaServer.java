@@ -31,7 +31,7 @@ public class AgendaServer implements Closeable {
 
     public static final String SAMPLE = "stubs/server/agenda-sample.json";
 
-    private static final Pattern PATH = Pattern.compile("/api/v1/(events|locations|offices)/(?:([^/]+)/)?(events/)?");
+    private static final Pattern PATH = Pattern.compile("/api/v1/(events|locations|offices|notifications|calendars)/(?:([^/]+)/)?(events/)?");
 
     private final HttpServer server;
     private final AtomicInteger requests = new AtomicInteger();
@@ -91,8 +91,8 @@ public class AgendaServer implements Closeable {
     /** The answer to a path, or null for a 404. */
     private JsonElement answer(String collection, String slug, boolean placeEvents, boolean next) {
         JsonObject current = data;
-        if (collection.equals("offices")) {
-            return slug == null ? array(current, "offices") : null;
+        if (collection.equals("offices") || collection.equals("notifications") || collection.equals("calendars")) {
+            return slug == null ? array(current, collection) : null;
         }
         if (collection.equals("locations")) {
             if (slug == null) {

@@ -241,6 +241,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.View
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                mGoogleApiClient.disconnect();
                 final Status status = result.getStatus();
                 // Any other status code is ignored.
                 switch (status.getStatusCode()) {

@@ -23,11 +23,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import agendastub.AgendaServer;
@@ -51,6 +59,43 @@ public final class AppRun {
     private static AgendaServer serve(AgendaServer server) {
         System.setProperty(WS.API_HOST_PROPERTY, server.getBaseUrl());
         return server;
+    }
+
+    /** Points the app at a server that passes the given one's answers on once the latch is down. */
+    public static HttpServer holding(AgendaServer server, CountDownLatch release) throws IOException {
+        HttpServer hold = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        hold.createContext("/", exchange -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body;
+            try (InputStream in = new URL(server.getBaseUrl() + exchange.getRequestURI()).openStream()) {
+                body = in.readAllBytes();
+            }
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        hold.start();
+        System.setProperty(WS.API_HOST_PROPERTY, "http://127.0.0.1:" + hold.getAddress().getPort());
+        return hold;
+    }
+
+    /** Starts an activity and leaves it before the server answers, then lets the answers come. */
+    public static void leaveEarly(AgendaServer server, Class<? extends Activity> type, Intent intent) throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer hold = holding(server, release);
+        try {
+            Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+            release.countDown();
+            Thread.sleep(500);
+            idle();
+        } finally {
+            hold.stop(0);
+        }
     }
 
     public static void stop(AgendaServer server) {

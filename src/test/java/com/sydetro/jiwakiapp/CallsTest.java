@@ -38,6 +38,7 @@ import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import agendastub.AgendaServer;
 import retrofit2.Response;
@@ -102,16 +103,17 @@ public class CallsTest {
     }
 
     @Test
-    public void officesNotificationsAndCalendarsReadTheOfficesList() throws Exception {
+    public void officesNotificationsAndCalendarsReadTheirOwnLists() throws Exception {
         server = AppRun.server(AgendaServer.SAMPLE);
         AgendaAPI api = WS.makeService(AgendaAPI.class);
         List<OfficeResponse> offices = api.getOffices().execute().body();
         assertEquals(2, offices.size());
         assertEquals("Oficina central", offices.get(0).name);
         List<NotificationResponse> notifications = api.getNotifications().execute().body();
-        assertEquals(1, notifications.get(0).id);
+        assertEquals("Nueva temporada de teatro", notifications.get(0).title);
         List<CalendarResponse> calendars = api.getCalendars().execute().body();
-        assertEquals("Oficina de la zona sur", calendars.get(1).name);
+        assertEquals(1, calendars.size());
+        assertEquals("temporada-de-verano", calendars.get(0).slug);
     }
 
     @Test
@@ -150,5 +152,14 @@ public class CallsTest {
         assertEquals(week.get(6), DateUtils.getSundayDate());
         assertEquals(today.withDayOfMonth(1).toString(), DateUtils.getFirstDateOfMonth());
         assertEquals(today.with(TemporalAdjusters.lastDayOfMonth()).toString(), DateUtils.getLastDateOfMonth());
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            assertEquals(week.get(0), DateUtils.getMondayDate());
+            assertEquals(week.get(6), DateUtils.getSundayDate());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -142,7 +142,7 @@ public class ShellTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         activity.onRequestPermissionsResult(1, PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         AppRun.idle();
-        assertEquals("NO HAY GPS", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("NO HAY GPS"));
         IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         while (!Settings.ACTION_LOCATION_SOURCE_SETTINGS.equals(settings.intent.getAction())) {
             settings = shadowOf(activity).getNextStartedActivityForResult();
@@ -167,7 +167,7 @@ public class ShellTest {
         gps(false);
         MainActivity granted = AppRun.launch();
         assertNull(shadowOf(granted).getLastRequestedPermission());
-        assertEquals("NO HAY GPS", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("NO HAY GPS"));
     }
 
     /** Lets the drawer's slide run to its end: it moves as the window draws its frames. */

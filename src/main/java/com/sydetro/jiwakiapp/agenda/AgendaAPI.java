@@ -42,10 +42,10 @@ public interface AgendaAPI
     @GET("https://culture-agenda.example/api/v1/offices/")
     Call<ArrayList<OfficeResponse>> getOffices();
 
-    @GET("https://culture-agenda.example/api/v1/offices/")
+    @GET("https://culture-agenda.example/api/v1/notifications/")
     Call<ArrayList<NotificationResponse>> getNotifications();
 
-    @GET("https://culture-agenda.example/api/v1/offices/")
+    @GET("https://culture-agenda.example/api/v1/calendars/")
     Call<ArrayList<CalendarResponse>> getCalendars();
 
 }

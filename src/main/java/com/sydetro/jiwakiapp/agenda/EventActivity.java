@@ -148,6 +148,7 @@ public class EventActivity extends AppCompatActivity implements OnMapReadyCallba
             if (event.location != null)
             {
                 lblLocationName.setText(event.location.name.toUpperCase());
+                lblLocationAddress.setText(event.location.address);
             }
             else
             {
@@ -237,6 +238,15 @@ public class EventActivity extends AppCompatActivity implements OnMapReadyCallba
     }
 
     @Override
+    protected void onDestroy()
+    {
+        // Drops the pending request, so that its answer doesn't reach a destroyed screen.
+        presenter.cancelCall();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void showProgress()
     {
         progressBar.setVisibility(View.VISIBLE);
@@ -278,7 +288,7 @@ public class EventActivity extends AppCompatActivity implements OnMapReadyCallba
             case R.id.action_space:
                 // Opens the event's location only when it is known. LocationDetailActivity reads
                 // the "location_slug" extra.
-                if (event.location != null)
+                if (event != null && event.location != null)
                 {
                     intent = new Intent(EventActivity.this, LocationDetailActivity.class);
                     intent.putExtra("location_slug", event.location.slug);

@@ -19,6 +19,7 @@ public class EventPresenter implements EventContract.Presenter{
     
     private EventContract.View view;
     private AgendaAPI agendaAPI;
+    private Call<Event> call;
 
     public EventPresenter(EventContract.View view, AgendaAPI agendaAPI) {
         this.view = view;
@@ -29,7 +30,7 @@ public class EventPresenter implements EventContract.Presenter{
     public void getEvent(final Context context, String slug) {
 
         // The request runs asynchronously, and results reach the view only through its callbacks.
-        Call<Event> call = agendaAPI.getEvent(slug);
+        call = agendaAPI.getEvent(slug);
 
         call.enqueue(new Callback<Event>() {
             @Override
@@ -69,5 +70,14 @@ public class EventPresenter implements EventContract.Presenter{
                 view.getEventError(null);
             }
         });
+    }
+
+    /**
+     * Cancels the pending request, whose callback then reports an error.
+     */
+    public void cancelCall() {
+        if (call != null) {
+            call.cancel();
+        }
     }
 }

@@ -99,6 +99,7 @@ public class LocationDetailActivity extends AppCompatActivity implements Locatio
             } else {
                 Toast.makeText(this, "ESPACIO NO ENCONTRADO", Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
 
             // On success, getLocationSuccess runs setupLocationInfo again with the server's
@@ -203,6 +204,13 @@ public class LocationDetailActivity extends AppCompatActivity implements Locatio
         }
 
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the pending requests, so that their answers don't reach a destroyed screen.
+        presenter.cancelCalls();
+        super.onDestroy();
     }
 
     @Override

@@ -23,6 +23,7 @@ public class LocationDetailPresenter implements LocationDetailContract.Presenter
 
     private LocationDetailContract.View view;
     private AgendaAPI agendaAPI;
+    private final ArrayList<Call<?>> calls = new ArrayList<>();
 
     public LocationDetailPresenter(LocationDetailContract.View view, AgendaAPI agendaAPI) {
         this.view = view;
@@ -33,6 +34,7 @@ public class LocationDetailPresenter implements LocationDetailContract.Presenter
     public void getLocationEvents(final Context context, final Location location) {
 
         Call<ArrayList<Event>> call = agendaAPI.getLocationEvents(location.slug);
+        calls.add(call);
 
         call.enqueue(new Callback<ArrayList<Event>>() {
             @Override
@@ -80,6 +82,7 @@ public class LocationDetailPresenter implements LocationDetailContract.Presenter
     public void getLocation(final Context context, String slug) {
 
         Call<Location> call = agendaAPI.getLocation(slug);
+        calls.add(call);
 
         call.enqueue(new Callback<Location>() {
             @Override
@@ -104,5 +107,14 @@ public class LocationDetailPresenter implements LocationDetailContract.Presenter
                 view.getLocationError(null);
             }
         });
+    }
+
+    /**
+     * Cancels the requests still pending, whose callbacks then report an error.
+     */
+    public void cancelCalls() {
+        for (Call<?> call : calls) {
+            call.cancel();
+        }
     }
  }

@@ -80,6 +80,18 @@ public class MapActivity extends AppCompatActivity implements  OnMapReadyCallbac
     }
 
     @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.onLowMemory();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
 
         // Initializes the maps library before BitmapDescriptorFactory is used in loadLocationInfo.

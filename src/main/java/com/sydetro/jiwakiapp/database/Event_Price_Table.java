@@ -120,7 +120,7 @@ public final class Event_Price_Table extends ModelAdapter<Event_Price> {
   public final void bindToInsertStatement(DatabaseStatement statement, Event_Price model,
       int start) {
     // Positions are offset by start and match the two placeholders of getInsertStatementQuery.
-    // With start 0 they are 1 and 2; _id has no placeholder here.
+    // With start 0 they are 1 and 2; _id has no placeholder there. bindToStatement passes 1.
     if (model.price != null) {
       statement.bindLong(1 + start, model.price.id);
     } else {
@@ -131,6 +131,13 @@ public final class Event_Price_Table extends ModelAdapter<Event_Price> {
     } else {
       statement.bindNull(2 + start);
     }
+  }
+
+  @Override
+  public final void bindToStatement(DatabaseStatement statement, Event_Price model) {
+    // Slot 1 holds _id, so the insert values follow from slot 2.
+    statement.bindLong(1, model._id);
+    bindToInsertStatement(statement, model, 1);
   }
 
   @Override

@@ -21,6 +21,7 @@ import com.sydetro.jiwakiapp.AppRun;
 import com.sydetro.jiwakiapp.MainActivity;
 import com.sydetro.jiwakiapp.R;
 import com.sydetro.jiwakiapp.database.Event;
+import com.sydetro.jiwakiapp.database.Location;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,6 +96,11 @@ public class EventsTest {
     @Test
     public void offlineTheStoredEventsStayAndNothingIsAsked() throws Exception {
         AppRun.storeEvent(1, "Título viejo", TODAY, null);
+        Location place = new Location();
+        place.id = 1;
+        place.name = "Teatro Municipal";
+        place.save();
+        AppRun.storeEvent(3, "Con lugar", TODAY.plusDays(1), place);
         server = AppRun.serve(places().event(2, "Estreno", TODAY, "20:00:00", "cinemateca").json());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -102,8 +108,16 @@ public class EventsTest {
         MainActivity activity = AppRun.launch();
         Thread.sleep(300);
         AppRun.idle();
-        assertEquals(Collections.singletonList("Título viejo"), titles(activity));
+        assertEquals(Arrays.asList("Con lugar", "Título viejo"), titles(activity));
         assertEquals(0, server.getRequestCount());
+
+        RecyclerView.Adapter adapter = list(activity).getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list(activity), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        TextView placeName = row.itemView.findViewById(R.id.lblLocationName);
+        assertEquals(View.VISIBLE, placeName.getVisibility());
+        assertEquals("Teatro Municipal", placeName.getText().toString());
     }
 
     @Test
@@ -184,7 +198,7 @@ public class EventsTest {
         }
         MainActivity activity = AppRun.launch();
         List<String> upcoming = between(dates, TODAY, TODAY.plusDays(31));
-        AppRun.waitUntil(() -> server.getRequestCount() > 0);
+        AppRun.waitUntil(() -> Location.getBySlug("teatro") != null);
         assertEquals(upcoming, titles(activity));
 
         int[] toggles = {R.id.toggleToday, R.id.toggleThisWeek, R.id.toggleThisWeekend, R.id.toggleNextWeek, R.id.toggleThisMonth};
@@ -279,5 +293,18 @@ public class EventsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.lblLocationName).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.lblOwner).getVisibility());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void anEventScreenWithoutTheEventOrLeftEarlyDoesNotFail() throws Exception {
+        server = AppRun.serve(places().event(1, "Hamlet", TODAY, "19:30:00", "teatro").json());
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("event_slug", "evento-9");
+        EventActivity activity = AppRun.start(EventActivity.class, unknown);
+        AppRun.waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        shadowOf(activity).clickMenuItem(R.id.action_space);
+        assertEquals(null, AppRun.nextStarted(activity));
+
+        Intent known = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("event_slug", "evento-1");
+        AppRun.leaveEarly(server, EventActivity.class, known);
     }
 }

@@ -2,11 +2,14 @@ package com.sydetro.jiwakiapp.agenda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -23,6 +27,8 @@ import com.sydetro.jiwakiapp.MainActivity;
 import com.sydetro.jiwakiapp.R;
 import com.sydetro.jiwakiapp.database.Category;
 import com.sydetro.jiwakiapp.database.Event;
+import com.sydetro.jiwakiapp.database.Event_Price;
+import com.sydetro.jiwakiapp.database.Event_Price_Table;
 import com.sydetro.jiwakiapp.database.Location;
 import com.sydetro.jiwakiapp.database.Price;
 
@@ -119,6 +125,11 @@ public class PlacesTest {
         Intent intent = AppRun.nextStarted(activity);
         assertEquals(LocationDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(((Location) Location.getAll().get(0)).slug, intent.getStringExtra("location_slug"));
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        menu.getChildAt(0).performClick();
+        assertNotEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test
@@ -163,11 +174,17 @@ public class PlacesTest {
     }
 
     @Test
-    public void anUnknownPlaceToastsAndCloses() throws Exception {
+    public void anUnknownPlaceClosesWithoutAskingAndLeavingEarlyFailsNothing() throws Exception {
         server = AppRun.serve(places().json());
         LocationDetailActivity activity = AppRun.start(LocationDetailActivity.class, placeIntent(LocationDetailActivity.class, "teatro"));
         assertEquals("ESPACIO NO ENCONTRADO", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+        Thread.sleep(300);
+        AppRun.idle();
+        assertEquals(0, server.getRequestCount());
+
+        store(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
+        AppRun.leaveEarly(server, LocationDetailActivity.class, placeIntent(LocationDetailActivity.class, "teatro"));
     }
 
     @Test
@@ -213,8 +230,14 @@ public class PlacesTest {
         AppRun.storeEvent(3, "Cine lejano", TODAY.plusDays(40), cine);
         MainActivity activity = AppRun.launch();
         activity.drawer.setSelection(MainActivity.Menues.CULTURAL_MAP.getID());
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ToggleButton today = activity.findViewById(R.id.toggleToday);
+        today.performClick();
         AppRun.idle();
         GoogleMap map = AppRun.map(activity.findViewById(R.id.mapView));
+        assertEquals(Collections.singletonList("Teatro Municipal"), markerTitles(map));
+        today.performClick();
+        AppRun.idle();
 
         assertEquals(Arrays.asList("Cinemateca", "Teatro Municipal"), markerTitles(map));
         LatLng centre = map.getCameraPosition().target;
@@ -237,7 +260,6 @@ public class PlacesTest {
             }
         }
 
-        ToggleButton today = activity.findViewById(R.id.toggleToday);
         ToggleButton month = activity.findViewById(R.id.toggleThisMonth);
         month.performClick();
         AppRun.idle();
@@ -293,5 +315,17 @@ public class PlacesTest {
 
         assertEquals(new LatLng(-16.4957, -68.1335), teatro.getCoordinates());
         assertEquals(new LatLng(-16.500027, -68.134031), cine.getCoordinates());
+
+        Price price = new Price();
+        price.id = 3;
+        price.save();
+        Event_Price link = new Event_Price();
+        link._id = 9;
+        link.price = price;
+        link.event = Event.getBySlug("evento-1");
+        link.save();
+        Event_Price stored = SQLite.select().from(Event_Price.class).where(Event_Price_Table._id.eq(9L)).querySingle();
+        assertEquals(3, stored.price.id);
+        assertEquals(1, stored.event.id);
     }
 }

@@ -34,6 +34,13 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    /** Nothing to release: the stand-in draws nothing. */
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
+    }
+
     public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -99,9 +99,10 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 viewHolder.lblTitle.setText(title);
 
                 // fill location
-                if (event.location != null)
+                if (event.location != null) {
                     viewHolder.lblLocationName.setText(event.location.name);
-                else
+                    viewHolder.lblLocationName.setVisibility(View.VISIBLE);
+                } else
                     viewHolder.lblLocationName.setVisibility(View.GONE);
 
                 // fill date and time

@@ -154,7 +154,8 @@ public class DateUtils {
     public static String[] getWeekDates(int offset) {
         final String[] dates = new String[7];
         final Calendar calendar = Calendar.getInstance();
-        // Week start follows the default locale, Sunday or Monday, and that day becomes dates[0].
+        // Weeks start on Monday whatever the locale, and that day becomes dates[0].
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -170,7 +171,7 @@ public class DateUtils {
 
 
     /**
-     * Indices 5 and 6 are Saturday and Sunday only when the locale's week starts on Monday.
+     * Indices 5 and 6 of the Monday-first week are Saturday and Sunday.
      */
     public static String[] getWeekendDates() {
         String[] thisWeek = getWeekDates(0);
@@ -187,8 +188,7 @@ public class DateUtils {
 
 
     /**
-     * dates[6] is Sunday only for a Monday-first week. The same dependence applies to dates[0] as
-     * Monday below.
+     * dates[6] is Sunday and dates[0] Monday, as getWeekDates starts weeks on Monday.
      */
     public static String getSundayDate() {
         String[] dates = getWeekDates(0);

@@ -61,15 +61,17 @@ public class EventsPresenter implements EventsContract.Presenter {
                     // response.
                     view.getEventsSuccess(Event.getNextEvents());
                 } else {
-                    // On this path and in onFailure, only a log line is written and the view gets
-                    // no callback.
+                    // On this path and in onFailure, a log line is written and the view gets the
+                    // error.
                     Log.e(TAG, "ERROR: UNSUCCESSFULL");
+                    view.getEventsError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Event>> call, Throwable t) {
                 Log.e(TAG, "ERROR: " + t.getMessage());
+                view.getEventsError(t.getMessage());
             }
         });
     }

@@ -141,10 +141,12 @@ public class LocationsFragment extends Fragment implements LocationsContract.Vie
      */
     public void loadLocationsData() {
         setLocationItems(Location.getAll());
-        // When offline, no request is made and this method does not show the progress bar.
+        // When offline, no request is made and the progress bar is hidden.
         if (Network.isAvailable(activity)) {
             showProgress();
             presenter.getLocations(activity);
+        } else {
+            hideProgress();
         }
     }
 

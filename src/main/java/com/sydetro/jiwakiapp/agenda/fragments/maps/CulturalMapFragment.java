@@ -232,6 +232,15 @@ public class CulturalMapFragment extends Fragment implements OnMapReadyCallback,
     }
 
     /**
+     * Fragment hook: releases the map that loadMap created for this view.
+     */
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    /**
      * Configure the progress dialog
      */
     @Override
@@ -458,6 +467,11 @@ public class CulturalMapFragment extends Fragment implements OnMapReadyCallback,
      */
     private void loadData(){
 
+        // Until the map arrives there is nothing to draw. onMapReady loads the current filter.
+        if (map == null) {
+            return;
+        }
+
         // Remove all markers
         map.clear();
 
@@ -532,7 +546,10 @@ public class CulturalMapFragment extends Fragment implements OnMapReadyCallback,
         }
 
         // Plain arithmetic mean. For example, locations at latitudes 10 and 20 centre the camera
-        // at 15, even if only one of them has a marker.
+        // at 15, even if only one of them has a marker. Without locations the camera stays.
+        if (totalItems == 0) {
+            return;
+        }
         averageLat = averageLat / totalItems;
         averageLng = averageLng / totalItems;
 
