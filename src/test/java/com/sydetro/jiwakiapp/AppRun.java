@@ -62,7 +62,7 @@ public final class AppRun {
     }
 
     /** Points the app at a server that passes the given one's answers on once the latch is down. */
-    public static HttpServer holding(AgendaServer server, CountDownLatch release) throws IOException {
+    private static HttpServer holding(AgendaServer server, CountDownLatch release) throws IOException {
         HttpServer hold = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         hold.createContext("/", exchange -> {
             try {
@@ -95,6 +95,7 @@ public final class AppRun {
             idle();
         } finally {
             hold.stop(0);
+            serve(server);
         }
     }
 
@@ -158,6 +159,19 @@ public final class AppRun {
         view.getMapAsync(googleMap -> map[0] = googleMap);
         idle();
         return map[0];
+    }
+
+    /** Stores a place as the app does, its address written from its name. */
+    public static Location storePlace(int id, String slug, String name, String color, String coordinates) {
+        Location place = new Location();
+        place.id = id;
+        place.slug = slug;
+        place.name = name;
+        place.address = "Dirección de " + name;
+        place.color = color;
+        place.coordinates = coordinates;
+        place.save();
+        return place;
     }
 
     /** Stores an event as the app does, at 20:00 at the given place (or none). */

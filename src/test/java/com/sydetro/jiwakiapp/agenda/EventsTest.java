@@ -2,6 +2,7 @@ package com.sydetro.jiwakiapp.agenda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,11 +97,7 @@ public class EventsTest {
     @Test
     public void offlineTheStoredEventsStayAndNothingIsAsked() throws Exception {
         AppRun.storeEvent(1, "Título viejo", TODAY, null);
-        Location place = new Location();
-        place.id = 1;
-        place.name = "Teatro Municipal";
-        place.save();
-        AppRun.storeEvent(3, "Con lugar", TODAY.plusDays(1), place);
+        AppRun.storeEvent(3, "Con lugar", TODAY.plusDays(1), AppRun.storePlace(1, "teatro", "Teatro Municipal", "#8E24AA", null));
         server = AppRun.serve(places().event(2, "Estreno", TODAY, "20:00:00", "cinemateca").json());
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -302,7 +299,7 @@ public class EventsTest {
         EventActivity activity = AppRun.start(EventActivity.class, unknown);
         AppRun.waitUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
         shadowOf(activity).clickMenuItem(R.id.action_space);
-        assertEquals(null, AppRun.nextStarted(activity));
+        assertNull(AppRun.nextStarted(activity));
 
         Intent known = new Intent(RuntimeEnvironment.getApplication(), EventActivity.class).putExtra("event_slug", "evento-1");
         AppRun.leaveEarly(server, EventActivity.class, known);

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
-import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.sydetro.jiwakiapp.Agenda;
 import com.sydetro.jiwakiapp.AppRun;
 import com.sydetro.jiwakiapp.MainActivity;
@@ -66,18 +66,6 @@ public class PlacesTest {
                 .place(3, "casa", "Casa de la Cultura", "#43A047", null);
     }
 
-    private static Location store(int id, String slug, String name, String color, String coordinates) {
-        Location place = new Location();
-        place.id = id;
-        place.slug = slug;
-        place.name = name;
-        place.address = "Dirección de " + name;
-        place.color = color;
-        place.coordinates = coordinates;
-        place.save();
-        return place;
-    }
-
     private static Intent placeIntent(Class<?> screen, String slug) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("location_slug", slug);
     }
@@ -94,7 +82,7 @@ public class PlacesTest {
 
     @Test
     public void locationsListShowsStoredThenServerPlacesAndSearches() throws Exception {
-        store(1, "teatro", "Teatro guardado", "#8E24AA", "-16.4957,-68.1335");
+        AppRun.storePlace(1, "teatro", "Teatro guardado", "#8E24AA", "-16.4957,-68.1335");
         server = AppRun.serve(places().json());
         MainActivity activity = AppRun.launch();
         activity.drawer.setSelection(MainActivity.Menues.LOCATIONS.getID());
@@ -134,7 +122,7 @@ public class PlacesTest {
 
     @Test
     public void locationDetailShowsThePlaceAndItsUpcomingEvents() throws Exception {
-        store(1, "teatro", "Teatro guardado", "#8E24AA", "-16.4957,-68.1335");
+        AppRun.storePlace(1, "teatro", "Teatro guardado", "#8E24AA", "-16.4957,-68.1335");
         server = AppRun.serve(places()
                 .event(1, "Hamlet", TODAY, "19:30:00", "teatro")
                 .event(2, "Otelo", TODAY.plusDays(10), "19:30:00", "teatro")
@@ -165,7 +153,7 @@ public class PlacesTest {
 
     @Test
     public void locationDetailFallsBackToYellowAndShowsTheEmptyView() throws Exception {
-        store(2, "cinemateca", "Cinemateca", "no es un color", "-16.5068,-68.1290");
+        AppRun.storePlace(2, "cinemateca", "Cinemateca", "no es un color", "-16.5068,-68.1290");
         server = AppRun.serve(places().json());
         LocationDetailActivity activity = AppRun.start(LocationDetailActivity.class, placeIntent(LocationDetailActivity.class, "cinemateca"));
         AppRun.waitUntil(() -> server.getRequestCount() >= 3 && activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
@@ -183,14 +171,14 @@ public class PlacesTest {
         AppRun.idle();
         assertEquals(0, server.getRequestCount());
 
-        store(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
+        AppRun.storePlace(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
         AppRun.leaveEarly(server, LocationDetailActivity.class, placeIntent(LocationDetailActivity.class, "teatro"));
     }
 
     @Test
     public void placeMapShowsTheMarkerWithItsWindowOpen() throws Exception {
-        store(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
-        store(3, "casa", "Casa de la Cultura", "#43A047", null);
+        AppRun.storePlace(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
+        AppRun.storePlace(3, "casa", "Casa de la Cultura", "#43A047", null);
         MapActivity activity = AppRun.start(MapActivity.class, placeIntent(MapActivity.class, "teatro"));
         GoogleMap map = AppRun.map(activity.findViewById(R.id.mapView));
         Marker marker = map.getMarkers().get(0);
@@ -222,9 +210,9 @@ public class PlacesTest {
 
     @Test
     public void culturalMapMarksPlacesWithEventsUnderTheFilter() throws Exception {
-        Location teatro = store(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
-        Location cine = store(2, "cinemateca", "Cinemateca", "#E53935", "-16.5068,-68.1290");
-        store(3, "casa", "Casa de la Cultura", "#43A047", null);
+        Location teatro = AppRun.storePlace(1, "teatro", "Teatro Municipal", "#8E24AA", "-16.4957,-68.1335");
+        Location cine = AppRun.storePlace(2, "cinemateca", "Cinemateca", "#E53935", "-16.5068,-68.1290");
+        AppRun.storePlace(3, "casa", "Casa de la Cultura", "#43A047", null);
         AppRun.storeEvent(1, "Hamlet", TODAY, teatro);
         AppRun.storeEvent(2, "Otelo", TODAY.plusDays(10), teatro);
         AppRun.storeEvent(3, "Cine lejano", TODAY.plusDays(40), cine);
@@ -292,8 +280,8 @@ public class PlacesTest {
 
     @Test
     public void aPlacesEventRangesSearchAndCoordinates() {
-        Location teatro = store(1, "teatro", "Teatro Municipal", "#8E24AA", " -16.4957 , -68.1335 ");
-        Location cine = store(2, "cinemateca", "Cinemateca", "#E53935", null);
+        Location teatro = AppRun.storePlace(1, "teatro", "Teatro Municipal", "#8E24AA", " -16.4957 , -68.1335 ");
+        Location cine = AppRun.storePlace(2, "cinemateca", "Cinemateca", "#E53935", null);
         LocalDate monday = TODAY.with(java.time.temporal.TemporalAdjusters.previousOrSame(java.time.DayOfWeek.MONDAY));
         LocalDate sunday = monday.plusDays(6);
         List<LocalDate> dates = Arrays.asList(TODAY, sunday, monday.plusDays(7),
