@@ -52,25 +52,17 @@ public final class Calendar_Table extends ModelAdapter<Calendar> {
     }
 
     @Override
-    public final Property getProperty(String s) {
+    public final Property getProperty(String columnName) {
         // Names are compared in backquoted form, so both "id" and "`id`" resolve to the same
         // property.
-        final String str = QueryBuilder.quoteIfNeeded(s);
-        // Each case label is the hashCode of a backquoted name. If the hash matches but the text
-        // differs, control falls through to the later checks and ends at the exception.
-        switch (str.hashCode()) {
-            case 2964037:
-                if (str.equals("`id`")) {
-                    return id;
-                }
-            case -1441983787:
-                if (str.equals("`name`")) {
-                    return Calendar_Table.name;
-                }
-            case -1437030731:
-                if (str.equals("`slug`")) {
-                    return slug;
-                }
+        final String quoted = QueryBuilder.quoteIfNeeded(columnName);
+        switch (quoted) {
+            case "`id`":
+                return id;
+            case "`name`":
+                return name;
+            case "`slug`":
+                return slug;
             default:
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
         }
@@ -89,12 +81,12 @@ public final class Calendar_Table extends ModelAdapter<Calendar> {
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement databaseStatement, Calendar calendar, int i) {
-        // i shifts every index, so these values can follow columns that were bound earlier in the
-        // same statement.
-        databaseStatement.bindLong(1 + i, calendar.id);
-        databaseStatement.bindStringOrNull(2 + i, calendar.slug);
-        databaseStatement.bindStringOrNull(3 + i, calendar.name);
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, Calendar calendar, int start) {
+        // start shifts every index, so these values can follow columns that were bound earlier in
+        // the same statement.
+        databaseStatement.bindLong(1 + start, calendar.id);
+        databaseStatement.bindStringOrNull(2 + start, calendar.slug);
+        databaseStatement.bindStringOrNull(3 + start, calendar.name);
     }
 
     @Override

@@ -52,25 +52,17 @@ public final class Category_Table extends ModelAdapter<Category> {
     }
 
     @Override
-    public final Property getProperty(String s) {
+    public final Property getProperty(String columnName) {
         // Names are compared in backquoted form, so both "label" and "`label`" resolve to the same
         // property.
-        final String str = QueryBuilder.quoteIfNeeded(s);
-        // Each case label is the hashCode of a backquoted name. If the hash matches but the text
-        // differs, control falls through to the later checks and ends at the exception.
-        switch (str.hashCode()) {
-            case -1809409972:
-                if (str.equals("`label`")) {
-                    return label;
-                }
-            case 897825748:
-                if (str.equals("`holder`")) {
-                    return holder;
-                }
-            case 2964037:
-                if (str.equals("`id`")) {
-                    return id;
-                }
+        final String quoted = QueryBuilder.quoteIfNeeded(columnName);
+        switch (quoted) {
+            case "`label`":
+                return label;
+            case "`holder`":
+                return holder;
+            case "`id`":
+                return id;
             default:
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
         }
@@ -89,12 +81,12 @@ public final class Category_Table extends ModelAdapter<Category> {
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement databaseStatement, Category category, int i) {
-        // i shifts every index, so these values can follow columns that were bound earlier in the
-        // same statement.
-        databaseStatement.bindLong(1 + i, category.id);
-        databaseStatement.bindStringOrNull(2 + i, category.label);
-        databaseStatement.bindStringOrNull(3 + i, category.holder);
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, Category category, int start) {
+        // start shifts every index, so these values can follow columns that were bound earlier in
+        // the same statement.
+        databaseStatement.bindLong(1 + start, category.id);
+        databaseStatement.bindStringOrNull(2 + start, category.label);
+        databaseStatement.bindStringOrNull(3 + start, category.holder);
     }
 
     @Override

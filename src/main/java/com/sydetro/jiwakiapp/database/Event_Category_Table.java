@@ -54,21 +54,15 @@ public final class Event_Category_Table extends ModelAdapter<Event_Category> {
     }
 
     @Override
-    public final Property getProperty(String s) {
-        final String str = QueryBuilder.quoteIfNeeded(s);
-        switch (str.hashCode()) {
-            case -1970322364:
-                if (str.equals("`category_id`")) {
-                    return category_id;
-                }
-            case -1653684448:
-                if (str.equals("`event_id`")) {
-                    return event_id;
-                }
-            case 91592262:
-                if (str.equals("`_id`")) {
-                    return _id;
-                }
+    public final Property getProperty(String columnName) {
+        final String quoted = QueryBuilder.quoteIfNeeded(columnName);
+        switch (quoted) {
+            case "`category_id`":
+                return category_id;
+            case "`event_id`":
+                return event_id;
+            case "`_id`":
+                return _id;
             default:
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
         }
@@ -78,8 +72,8 @@ public final class Event_Category_Table extends ModelAdapter<Event_Category> {
      * Stores the row id generated on insert back into the object.
      */
     @Override
-    public final void updateAutoIncrement(Event_Category eventCategory, Number n) {
-        eventCategory._id = n.longValue();
+    public final void updateAutoIncrement(Event_Category eventCategory, Number id) {
+        eventCategory._id = id.longValue();
     }
 
     @Override
@@ -130,17 +124,17 @@ public final class Event_Category_Table extends ModelAdapter<Event_Category> {
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement databaseStatement, Event_Category eventCategory, int i) {
-        // Indexes are offset by i. bindToStatement passes 1 so that slot 1 holds _id.
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, Event_Category eventCategory, int start) {
+        // Indexes are offset by start. bindToStatement passes 1 so that slot 1 holds _id.
         if (eventCategory.category != null) {
-            databaseStatement.bindLong(1 + i, eventCategory.category.id);
+            databaseStatement.bindLong(1 + start, eventCategory.category.id);
         } else {
-            databaseStatement.bindNull(1 + i);
+            databaseStatement.bindNull(1 + start);
         }
         if (eventCategory.event != null) {
-            databaseStatement.bindLong(2 + i, eventCategory.event.id);
+            databaseStatement.bindLong(2 + start, eventCategory.event.id);
         } else {
-            databaseStatement.bindNull(2 + i);
+            databaseStatement.bindNull(2 + start);
         }
     }
 
@@ -195,24 +189,24 @@ public final class Event_Category_Table extends ModelAdapter<Event_Category> {
     public final void loadFromCursor(FlowCursor flowCursor, Event_Category eventCategory) {
         eventCategory._id = flowCursor.getLongOrDefault("_id");
         // -1 means the cursor has no such column, and in that case the reference is set to null.
-        final int index = flowCursor.getColumnIndex("category_id");
-        if (index != -1 && !flowCursor.isNull(index)) {
+        final int index_category = flowCursor.getColumnIndex("category_id");
+        if (index_category != -1 && !flowCursor.isNull(index_category)) {
             // Each non-null reference costs one extra query per row. If the referenced row is
             // gone, querySingle gives null.
             eventCategory.category = SQLite.select()
                     .from(Category.class)
                     .where()
-                    .and(Category_Table.id.eq(flowCursor.getInt(index)))
+                    .and(Category_Table.id.eq(flowCursor.getInt(index_category)))
                     .querySingle();
         } else {
             eventCategory.category = null;
         }
-        final int index2 = flowCursor.getColumnIndex("event_id");
-        if (index2 != -1 && !flowCursor.isNull(index2)) {
+        final int index_event = flowCursor.getColumnIndex("event_id");
+        if (index_event != -1 && !flowCursor.isNull(index_event)) {
             eventCategory.event = SQLite.select()
                     .from(Event.class)
                     .where()
-                    .and(Event_Table.id.eq(flowCursor.getInt(index2)))
+                    .and(Event_Table.id.eq(flowCursor.getInt(index_event)))
                     .querySingle();
         } else {
             eventCategory.event = null;
