@@ -261,7 +261,7 @@ public class EventsFragment extends Fragment implements EventsContract.View{
 
     // filter this month
     @OnClick(R.id.toggleThisMonth)
-    public void todayThisMonth(View view){
+    public void filterThisMonth(View view){
         if (toggleThisMonth.isChecked()){
             updateAdapterItems(Event.getThisMonthEvents());
             disableToggles(5);

@@ -25,17 +25,17 @@ public class EventsFragment_ViewBinding implements Unbinder {
    * Each toggle view is kept in its own field so unbind() can detach its click listener after the
    * fragment's fields are nulled.
    */
-  private View view2131296562;
+  private View toggleTodayView;
 
-  private View view2131296560;
+  private View toggleThisWeekView;
 
-  private View view2131296561;
+  private View toggleThisWeekendView;
 
-  private View view2131296558;
+  private View toggleNextWeekView;
 
-  private View view2131296559;
+  private View toggleThisMonthView;
 
-  private View view2131296557;
+  private View toggleNextEventsView;
 
   @UiThread
   public EventsFragment_ViewBinding(final EventsFragment target, View source) {
@@ -51,7 +51,7 @@ public class EventsFragment_ViewBinding implements Unbinder {
     // message names both uses for the error case.
     view = Utils.findRequiredView(source, R.id.toggleToday, "field 'toggleToday' and method 'filterToday'");
     target.toggleToday = Utils.castView(view, R.id.toggleToday, "field 'toggleToday'", ToggleButton.class);
-    view2131296562 = view;
+    toggleTodayView = view;
     // The debouncing listener ignores a click that follows the previous one too quickly, so a
     // double tap calls filterToday once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class EventsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.toggleThisWeek, "field 'toggleThisWeek' and method 'filterThisWeek'");
     target.toggleThisWeek = Utils.castView(view, R.id.toggleThisWeek, "field 'toggleThisWeek'", ToggleButton.class);
-    view2131296560 = view;
+    toggleThisWeekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -71,7 +71,7 @@ public class EventsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.toggleThisWeekend, "field 'toggleThisWeekend' and method 'filterThisWeekend'");
     target.toggleThisWeekend = Utils.castView(view, R.id.toggleThisWeekend, "field 'toggleThisWeekend'", ToggleButton.class);
-    view2131296561 = view;
+    toggleThisWeekendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,26 +80,25 @@ public class EventsFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.toggleNextWeek, "field 'toggleNextWeek' and method 'filterNextWeek'");
     target.toggleNextWeek = Utils.castView(view, R.id.toggleNextWeek, "field 'toggleNextWeek'", ToggleButton.class);
-    view2131296558 = view;
+    toggleNextWeekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.filterNextWeek(clicked);
       }
     });
-    // The click goes to todayThisMonth, as that method is named on the fragment.
-    view = Utils.findRequiredView(source, R.id.toggleThisMonth, "field 'toggleThisMonth' and method 'todayThisMonth'");
+    view = Utils.findRequiredView(source, R.id.toggleThisMonth, "field 'toggleThisMonth' and method 'filterThisMonth'");
     target.toggleThisMonth = Utils.castView(view, R.id.toggleThisMonth, "field 'toggleThisMonth'", ToggleButton.class);
-    view2131296559 = view;
+    toggleThisMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.todayThisMonth(clicked);
+        target.filterThisMonth(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.toggleNextEvents, "field 'toggleNextEvents' and method 'nextEvents'");
     target.toggleNextEvents = Utils.castView(view, R.id.toggleNextEvents, "field 'toggleNextEvents'", ToggleButton.class);
-    view2131296557 = view;
+    toggleNextEventsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -129,17 +128,17 @@ public class EventsFragment_ViewBinding implements Unbinder {
 
     // Removing each listener drops its reference to the fragment, so a view that outlives the
     // binding does not keep the fragment reachable.
-    view2131296562.setOnClickListener(null);
-    view2131296562 = null;
-    view2131296560.setOnClickListener(null);
-    view2131296560 = null;
-    view2131296561.setOnClickListener(null);
-    view2131296561 = null;
-    view2131296558.setOnClickListener(null);
-    view2131296558 = null;
-    view2131296559.setOnClickListener(null);
-    view2131296559 = null;
-    view2131296557.setOnClickListener(null);
-    view2131296557 = null;
+    toggleTodayView.setOnClickListener(null);
+    toggleTodayView = null;
+    toggleThisWeekView.setOnClickListener(null);
+    toggleThisWeekView = null;
+    toggleThisWeekendView.setOnClickListener(null);
+    toggleThisWeekendView = null;
+    toggleNextWeekView.setOnClickListener(null);
+    toggleNextWeekView = null;
+    toggleThisMonthView.setOnClickListener(null);
+    toggleThisMonthView = null;
+    toggleNextEventsView.setOnClickListener(null);
+    toggleNextEventsView = null;
   }
 }

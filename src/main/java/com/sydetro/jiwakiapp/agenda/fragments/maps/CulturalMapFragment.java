@@ -608,7 +608,7 @@ public class CulturalMapFragment extends Fragment implements OnMapReadyCallback,
     }
 
     @OnClick(R.id.toggleThisMonth)
-    public void todayThisMonth(View view){
+    public void filterThisMonth(View view){
 
         if(toggleThisMonth.isChecked()){
             currentFilter = FILTER_THIS_MONTH;

@@ -79,13 +79,13 @@ public class CulturalMapFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.toggleThisMonth, "field 'toggleThisMonth' and method 'todayThisMonth'");
+    view = Utils.findRequiredView(source, R.id.toggleThisMonth, "field 'toggleThisMonth' and method 'filterThisMonth'");
     target.toggleThisMonth = Utils.castView(view, R.id.toggleThisMonth, "field 'toggleThisMonth'", ToggleButton.class);
     toggleThisMonthView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.todayThisMonth(clicked);
+        target.filterThisMonth(clicked);
       }
     });
   }
