@@ -337,8 +337,8 @@ public class EventActivity extends AppCompatActivity implements OnMapReadyCallba
             {
                 View v = getLayoutInflater().inflate(R.layout.infowindow_location_detail, null);
 
-                TextView lblTitle = (TextView) v.findViewById(R.id.lblTitle);
-                TextView lblLocationName = (TextView) v.findViewById(R.id.lblLocation);
+                TextView lblTitle = v.findViewById(R.id.lblTitle);
+                TextView lblLocationName = v.findViewById(R.id.lblLocation);
 
                 // Text comes from the event's location, not from the marker. This matches because
                 // the map holds a single marker.

@@ -112,8 +112,8 @@ public class MapActivity extends AppCompatActivity implements  OnMapReadyCallbac
 
                 View child = getLayoutInflater().inflate(R.layout.infowindow_location_detail, null);
 
-                TextView lblTitle = (TextView) child.findViewById(R.id.lblTitle);
-                TextView lblLocation = (TextView) child.findViewById(R.id.lblLocation);
+                TextView lblTitle = child.findViewById(R.id.lblTitle);
+                TextView lblLocation = child.findViewById(R.id.lblLocation);
 
                 lblTitle.setText(currentLocation.name.toUpperCase());
                 lblLocation.setText(currentLocation.address);

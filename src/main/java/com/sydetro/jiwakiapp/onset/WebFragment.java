@@ -41,7 +41,7 @@ public class WebFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_web, container, false);
 
-        WebView wbDescription = (WebView) view.findViewById(R.id.webContent);
+        WebView wbDescription = view.findViewById(R.id.webContent);
 
         Bundle args = getArguments();
 
@@ -50,8 +50,8 @@ public class WebFragment extends Fragment {
         wbDescription.loadUrl(path);
 
 
-        TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-        ImageView imgOpenDrawer = (ImageView) view.findViewById(R.id.imgOpenDrawer);
+        TextView txtTitle = view.findViewById(R.id.txtTitle);
+        ImageView imgOpenDrawer = view.findViewById(R.id.imgOpenDrawer);
 
         // The cast requires the host to be MainActivity. Any other activity throws
         // ClassCastException here.

@@ -189,13 +189,13 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             context = itemView.getContext();
 
             // bind views
-            eventLayout = (View) itemView.findViewById(R.id.eventLayout);
-            imgCover    = (ImageView) itemView.findViewById(R.id.imgCover);
-            lblTitle    = (CustomFontTextView) itemView.findViewById(R.id.lblTitle);
-            lblLocationName  = (CustomFontTextView) itemView.findViewById(R.id.lblLocationName);
-            lblDayOfWeek= (CustomFontTextView) itemView.findViewById(R.id.lblDayOfWeek);
-            lblDate     = (CustomFontTextView) itemView.findViewById(R.id.lblDate);
-            lblTime     = (CustomFontTextView) itemView.findViewById(R.id.lblTime);
+            eventLayout = itemView.findViewById(R.id.eventLayout);
+            imgCover    = itemView.findViewById(R.id.imgCover);
+            lblTitle    = itemView.findViewById(R.id.lblTitle);
+            lblLocationName  = itemView.findViewById(R.id.lblLocationName);
+            lblDayOfWeek= itemView.findViewById(R.id.lblDayOfWeek);
+            lblDate     = itemView.findViewById(R.id.lblDate);
+            lblTime     = itemView.findViewById(R.id.lblTime);
 
 
         }

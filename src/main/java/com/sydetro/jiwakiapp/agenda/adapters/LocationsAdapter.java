@@ -151,9 +151,9 @@ public class LocationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             context = itemView.getContext();
 
             // bind views
-            lblName = (TextView) itemView.findViewById(R.id.lblName);
-            lblLocation = (TextView) itemView.findViewById(R.id.lblLocation);
-            imgIcon = (ImageView) itemView.findViewById(R.id.imgCover);
+            lblName = itemView.findViewById(R.id.lblName);
+            lblLocation = itemView.findViewById(R.id.lblLocation);
+            imgIcon = itemView.findViewById(R.id.imgCover);
 
         }
 
@@ -165,7 +165,7 @@ public class LocationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // layout views
         private Context context;
         /**
-         * The cast requires the view with id locationLayout to be a LinearLayout.
+         * The view with id locationLayout must be a LinearLayout.
          */
         private LinearLayout locationLayout;
         private TextView lblName;
@@ -180,12 +180,12 @@ public class LocationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             context = itemView.getContext();
 
             // bind views
-            locationLayout = (LinearLayout) itemView.findViewById(R.id.locationLayout);
-            lblName = (TextView) itemView.findViewById(R.id.lblName);
-            lblLocation = (TextView) itemView.findViewById(R.id.lblLocation);
+            locationLayout = itemView.findViewById(R.id.locationLayout);
+            lblName = itemView.findViewById(R.id.lblName);
+            lblLocation = itemView.findViewById(R.id.lblLocation);
             // imgIcon maps to the layout's imgCover id, which onBind fills with the cover or a
             // placeholder.
-            imgIcon = (ImageView) itemView.findViewById(R.id.imgCover);
+            imgIcon = itemView.findViewById(R.id.imgCover);
 
         }
     }

@@ -39,7 +39,7 @@ public class HolderFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_holder, container, false);
-        TextView textView = (TextView) rootView.findViewById(R.id.text);
+        TextView textView = rootView.findViewById(R.id.text);
 
         // Expects creation through newInstance, which is what sets the arguments bundle. The text
         // is left unchanged when the string is null.

@@ -18,8 +18,8 @@ public class MapUtils {
      * screen center, at zoom 16, facing north.
      */
     public static void adjustCenterToInfoView(Context context, GoogleMap mMap, Marker marker, LatLng dest, int offsetY) {
-        int mapDx = (int) context.getResources().getDimensionPixelSize(R.dimen.map_dx);
-        int mapDx2 = (int) context.getResources().getDimensionPixelSize(R.dimen.map_dy);
+        int mapDx = context.getResources().getDimensionPixelSize(R.dimen.map_dx);
+        int mapDx2 = context.getResources().getDimensionPixelSize(R.dimen.map_dy);
         // The projection reflects the current camera, so the pixel offset is measured at the
         // current zoom before the zoom changes to 16.
         Projection projection = mMap.getProjection();

@@ -135,7 +135,7 @@ public class CulturalMapFragment extends Fragment implements OnMapReadyCallback,
         this.setHasOptionsMenu(true);
 
         // Generate an API implementation instance
-        agendaAPI = (AgendaAPI) WS.makeService(AgendaAPI.class);
+        agendaAPI = WS.makeService(AgendaAPI.class);
 
         // Presenter
         presenter = new CulturalMapPresenter(this, agendaAPI);
