@@ -12,6 +12,7 @@ import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OSNotificationPayload;
 import com.onesignal.OneSignal;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.sydetro.jiwakiapp.contrib.UpdateChecker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,9 +55,9 @@ public class App extends Application {
         // Defaults are set before fetching so reads return these values until a fetch succeeds and
         // is activated, or if it never does.
         firebaseRemoteConfig.setDefaults(defaults);
-        // 720 is the cache expiration in seconds (12 minutes). A fetch within that window returns
-        // cached values without contacting the server.
-        firebaseRemoteConfig.fetch(720)
+        // The fetch interval is the cache expiration in seconds (12 minutes). A fetch within that
+        // window returns cached values without contacting the server.
+        firebaseRemoteConfig.fetch(UpdateChecker.KEY_FETCH_INTERVAL)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {

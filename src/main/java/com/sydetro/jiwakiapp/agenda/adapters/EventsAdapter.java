@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.thebrownarrow.customfont.CustomFontTextView;
+import com.sydetro.jiwakiapp.Constants;
 import com.sydetro.jiwakiapp.R;
 import com.sydetro.jiwakiapp.agenda.EventActivity;
 import com.sydetro.jiwakiapp.contrib.utils.DateUtils;
@@ -92,8 +93,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 String  title = event.title;
                 // The title must be non-null here. Titles over 60 chars are cut to the first 60
                 // plus " ...", so a 75-char title shows 60 chars then " ...".
-                if (event.title.length() > 60){
-                    String smallTitle = event.title.substring(0,60);
+                if (event.title.length() > Constants.EVENT_TITLE_MAX_SIZE){
+                    String smallTitle = event.title.substring(0,Constants.EVENT_TITLE_MAX_SIZE);
                     title = smallTitle + " ...";
                 }
                 viewHolder.lblTitle.setText(title);
