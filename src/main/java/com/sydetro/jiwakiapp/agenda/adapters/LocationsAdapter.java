@@ -69,11 +69,11 @@ public class LocationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int _position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof LocationViewHolder) {
 
-            Location location = locationsList.get(_position);
+            Location location = locationsList.get(position);
             LocationViewHolder viewHolder = (LocationViewHolder) holder;
 
             // Null entries are skipped without touching the holder's views.

@@ -79,14 +79,14 @@ public class DateUtils {
         return date.split("-")[2];
     }
 
-    public static String getDayOfWeek(Context context, String mDate) {
+    public static String getDayOfWeek(Context context, String date) {
         String day = null;
         final Calendar calendar = Calendar.getInstance();
         // Only the leading "yyyy-MM-dd" part is parsed. If parsing fails, the method returns null.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
         try {
-            calendar.setTime(dateFormat.parse(mDate));
+            calendar.setTime(dateFormat.parse(date));
 
             switch (calendar.get(Calendar.DAY_OF_WEEK)) {
                 case Calendar.SUNDAY:
@@ -121,8 +121,7 @@ public class DateUtils {
         // "18:30:00" gives "18:30". Input with only one colon, such as "18:30", returns null.
         String[] sTime = date.split(":");
         if (sTime.length > 2) {
-            String time = sTime[0] + ":" + sTime[1];
-            return time;
+            return sTime[0] + ":" + sTime[1];
         }
         return null;
     }
@@ -206,17 +205,17 @@ public class DateUtils {
 
 
     public static String getFirstDateOfMonth() {
-        Calendar cal = Calendar.getInstance(java.util.Locale.getDefault());
+        Calendar cal = Calendar.getInstance(Locale.getDefault());
         String year = String.valueOf(cal.get(Calendar.YEAR));
         // Calendar.MONTH is zero-based, so one is added. March (2) becomes 3, which is padded to
         // "03".
-        int mouth = cal.get(Calendar.MONTH) + 1;
-        String mouthString;
-        if (mouth < 10)
-            mouthString = String.valueOf("0" + mouth);
+        int month = cal.get(Calendar.MONTH) + 1;
+        String monthString;
+        if (month < 10)
+            monthString = "0" + month;
         else
-            mouthString = String.valueOf(mouth);
-        return year + "-" + mouthString + "-01";
+            monthString = String.valueOf(month);
+        return year + "-" + monthString + "-01";
     }
 
     public static String getLastDateOfMonth() {

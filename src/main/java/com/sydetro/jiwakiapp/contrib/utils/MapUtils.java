@@ -17,18 +17,18 @@ public class MapUtils {
      * Recenters the camera so the marker ends up map_dx pixels left of and map_dy pixels above the
      * screen center, at zoom 16, facing north.
      */
-    public static void adjustCenterToInfoView(Context context, GoogleMap mMap, Marker marker, LatLng dest, int offsetY) {
+    public static void adjustCenterToInfoView(Context context, GoogleMap map, Marker marker, LatLng dest, int offsetY) {
         int mapDx = context.getResources().getDimensionPixelSize(R.dimen.map_dx);
-        int mapDx2 = context.getResources().getDimensionPixelSize(R.dimen.map_dy);
+        int mapDy = context.getResources().getDimensionPixelSize(R.dimen.map_dy);
         // The projection reflects the current camera, so the pixel offset is measured at the
         // current zoom before the zoom changes to 16.
-        Projection projection = mMap.getProjection();
+        Projection projection = map.getProjection();
 
         Point mapCenterPoint = projection.toScreenLocation(marker.getPosition());
-        mapCenterPoint.offset(mapDx, mapDx2);
+        mapCenterPoint.offset(mapDx, mapDy);
         LatLng newMapCenter = projection.fromScreenLocation(mapCenterPoint);
         // moveCamera jumps straight to the new position without animation.
-        mMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                 .target(newMapCenter)
                 .zoom(16)
                 .bearing(0)
